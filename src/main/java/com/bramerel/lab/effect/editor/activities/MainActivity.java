@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             SaveBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
 
-            GetServices.HideProgressDialog();
+            GetServices.hideProgressDialog();
             // This is set only after the stream has been written and closed without an exception.
             ShareImage.SelectedFile = direct;
 

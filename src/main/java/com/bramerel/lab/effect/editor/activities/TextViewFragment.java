@@ -58,7 +58,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class TextViewFragment extends Fragment {
     int Position = 0;
     public static int SelectedPosition = 0;
-    public static int SelectedColor = 0;
+    public static int SelectedColor = Color.BLACK;
     public static int SelectedShadowColorPosition = 0;
     public static int SelectedColorPosition = 0;
     public static int SelectedShadowColor = 0;
