@@ -71,10 +71,6 @@ public class DiscreteSeekBar extends FrameLayout {
         update(value, false);
     }
 
-    public int getProgress() {
-        return value;
-    }
-
     // Keeps the value inside min..max, moves the bar to it and tells the listener if it changed.
     private void update(int newValue, boolean fromUser) {
         newValue = Math.max(min, Math.min(max, newValue));
