@@ -60,7 +60,9 @@ public class ShareImage extends AppCompatActivity implements View.OnClickListene
         } else {
             FirstLoad();
             //===================================================//
-            SaveData.setLastLaunchDatePic(context, GetServices.GetTodayDate("dd/MM/yyyy", ""));
+            // A date moved to tomorrow by "Later" stays, so today's visits skip the prompt.
+            if (!SaveData.getLastLaunchDatePic(context).equals(GetServices.DayIncrement("dd/MM/yyyy", "", 1)))
+                SaveData.setLastLaunchDatePic(context, GetServices.GetTodayDate("dd/MM/yyyy", ""));
         }
     }
 
