@@ -9,11 +9,7 @@ import android.view.MotionEvent;
  * A round handle drawn at one corner of the selected sticker; touches on it go to its event.
  */
 public class BitmapStickerIcon extends DrawableSticker implements StickerIconEvent {
-    public static final int LEFT_TOP = 0;
-    public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
-    public static final int RIGHT_BOTTOM = 3;
-
+    // The corner: 0 top left, 1 top right, 2 bottom left, 3 bottom right.
     final int gravity;
     float x, y, radius = 30;
     private StickerIconEvent iconEvent;

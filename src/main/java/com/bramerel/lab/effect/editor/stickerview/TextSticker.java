@@ -10,17 +10,12 @@ import android.text.TextPaint;
  */
 public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private String text;
+    private final String text;
 
     public TextSticker(String text) {
         this.text = text;
         paint.setTextSize(64);
         paint.setColor(Color.BLACK);
-    }
-
-    public TextSticker setText(String text) {
-        this.text = text;
-        return this;
     }
 
     public TextSticker setTextColor(int color) {
