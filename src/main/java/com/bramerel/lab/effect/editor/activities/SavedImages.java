@@ -204,9 +204,8 @@ public class SavedImages extends AppCompatActivity {
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This Uri is parsed from the plain absolute path, while the share screens use
-                    // Uri.fromFile.
-                    GetServices.shareOthers(AdapterContext, Uri.parse(AdapterAppNameList.get(position).getAbsolutePath()), false);
+                    // A file:// Uri, as the share screens send.
+                    GetServices.shareOthers(AdapterContext, Uri.fromFile(AdapterAppNameList.get(position)), false);
                 }
             });
             btnDelete.setOnClickListener(new View.OnClickListener() {

@@ -209,7 +209,11 @@ public class ShareTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(f.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.fromFile(f), stream);
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertEquals(8, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
