@@ -204,7 +204,6 @@ public class SavedImages extends AppCompatActivity {
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A file:// Uri, as the share screens send.
                     GetServices.shareOthers(AdapterContext, Uri.fromFile(AdapterAppNameList.get(position)), false);
                 }
             });
