@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // "hh" is the 12-hour clock and "a" adds the AM/PM marker. Names are unique only to the
         // second.
         SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss_a");
-        String FileName = getString(R.string.app_name).replace(" ", "_") + "_" + format.format(curDate) + ".jpg";
+        String FileName = getString(R.string.app_name).replace(" ", "_") + "_" + format.format(curDate) + ".png";
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + FileName.toString());
         if (!direct.getParentFile().exists()) {
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Saves the edited image in the background, then opens ShareImage.
+     * Saves the edited image in the background, then opens ShareImage if it was written.
      */
     public class CaptureImage extends AsyncTask<String, String, String> {
 
@@ -608,6 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected String doInBackground(String... strings) {
+            ShareImage.SelectedFile = null;
             SaveImage();
             return "";
         }
@@ -623,6 +624,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
             });
+            if (ShareImage.SelectedFile == null) return;
 
             Intent intent = new Intent(getApplicationContext(), ShareImage.class);
             // NEW_TASK | CLEAR_TASK clears the task, so this editor is gone and Back from

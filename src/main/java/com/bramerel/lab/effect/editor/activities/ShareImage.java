@@ -3,6 +3,7 @@ package com.bramerel.lab.effect.editor.activities;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,9 +150,11 @@ public class ShareImage extends AppCompatActivity implements View.OnClickListene
                     //============================================//
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
-                        // The whole file is decoded into a bitmap for the wallpaper. An
-                        // IOException is only logged, and no message is shown.
-                        myWallpaperManager.setBitmap(BitmapFactory.decodeFile(SelectedFile.getAbsolutePath()));
+                        // The whole file is decoded into a bitmap for the wallpaper; a file that
+                        // does not decode (a video) leaves it as it is. An IOException is only
+                        // logged, and no message is shown.
+                        Bitmap wallpaper = BitmapFactory.decodeFile(SelectedFile.getAbsolutePath());
+                        if (wallpaper != null) myWallpaperManager.setBitmap(wallpaper);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package com.bramerel.lab.effect.editor.activities;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -183,7 +184,8 @@ public class ShowImages extends AppCompatActivity implements View.OnClickListene
                     //============================================//
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
-                        myWallpaperManager.setBitmap(BitmapFactory.decodeFile(SelectedFile.getAbsolutePath()));
+                        Bitmap wallpaper = BitmapFactory.decodeFile(SelectedFile.getAbsolutePath());
+                        if (wallpaper != null) myWallpaperManager.setBitmap(wallpaper);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -351,6 +351,7 @@ public class TextViewFragment extends Fragment {
                     try {
                         InputStream inputStream = getActivity().getAssets().open("" + AllShader.get(position).toString().replace("file:///android_asset/", ""));
                         yourDrawable = Drawable.createFromStream(inputStream, AllShader.get(position).toString());
+                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         // If the asset cannot be opened, the app logo is used as the texture so

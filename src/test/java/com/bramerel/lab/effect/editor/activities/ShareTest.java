@@ -127,6 +127,19 @@ public class ShareTest {
     }
 
     @Test
+    public void wallpaperKeepsTheCurrentOneForAVideo() throws Exception {
+        File picture = save("a.png", Color.RED, 1000);
+        File video = new File(picture.getParentFile(), "b.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        video.setLastModified(2000);
+        assertEquals(Color.RED, wallpaperSetBy(share(picture)));
+        assertEquals(Color.RED, wallpaperSetBy(share(video)));
+        assertEquals(Color.RED, wallpaperSetBy(openViewerAt(0)));
+    }
+
+    @Test
     public void eachTargetSendsTheFileToItsInstalledApp() throws Exception {
         File f = save("a.png", Color.RED, 1000);
         ShareImage a = share(f);

@@ -171,7 +171,7 @@ public class StickerSaveTest {
         File saved = ShareImage.SelectedFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), app), saved.getParentFile());
         assertTrue(saved.getName().startsWith(app.replace(" ", "_") + "_" + new SimpleDateFormat("dd_MM_yyyy").format(new Date())));
-        assertTrue(saved.getName().endsWith(".jpg"));
+        assertTrue(saved.getName().endsWith(".png"));
 
         Bitmap image;
         try (FileInputStream in = new FileInputStream(saved)) {
