@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 // The bar runs 0..255 and maps to alpha 0..1. For example, 50 gives 50 / 255 ≈
                 // 0.2.
-                imgOverlay.setAlpha((float) value / 255f);
+                imgOverlay.setAlpha(value / 255f);
             }
 
             @Override
@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss_a");
         String FileName = getString(R.string.app_name).replace(" ", "_") + "_" + format.format(curDate) + ".png";
 
-        File direct = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + FileName.toString());
+        File direct = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + FileName);
         if (!direct.getParentFile().exists()) {
             direct.getParentFile().mkdir();
         }

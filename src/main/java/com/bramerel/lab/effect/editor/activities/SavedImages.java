@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.bramerel.lab.effect.editor.R;
 import com.bramerel.lab.effect.editor.controler.SquareImageView;
 import com.bramerel.lab.effect.editor.services.GetServices;
@@ -47,7 +46,7 @@ public class SavedImages extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.saved_images);
         context = this;
-        GetServices.BannerAD(context, (AdView) this.findViewById(R.id.adView));
+        GetServices.BannerAD(context, this.findViewById(R.id.adView));
         //==============================================//
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

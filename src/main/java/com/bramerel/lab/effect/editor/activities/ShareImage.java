@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.bramerel.lab.effect.editor.R;
 import com.bramerel.lab.effect.editor.services.GetServices;
 import com.bramerel.lab.effect.editor.services.PhotoFullPopupWindow;
@@ -50,7 +49,7 @@ public class ShareImage extends AppCompatActivity implements View.OnClickListene
         setContentView(R.layout.share_image);
         context = this;
         IsFirstTime = true;
-        GetServices.BannerAD(context, (AdView) this.findViewById(R.id.adView));
+        GetServices.BannerAD(context, this.findViewById(R.id.adView));
         //==============================================//
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -129,7 +128,7 @@ public class ShareImage extends AppCompatActivity implements View.OnClickListene
         }
         //===========================================//
         if (v == findViewById(R.id.imgShareOther)) {
-            GetServices.shareOthers(context, myUri, (SelectedFile.getName().endsWith(".mp4") ? true : false));
+            GetServices.shareOthers(context, myUri, SelectedFile.getName().endsWith(".mp4"));
         }
         //===========================================//
     }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.bramerel.lab.effect.editor.R;
 import com.bramerel.lab.effect.editor.services.GetServices;
 import com.bramerel.lab.effect.editor.services.PhotoFullPopupWindow;
@@ -53,7 +52,7 @@ public class ShowImages extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_images);
         context = this;
-        GetServices.BannerAD(context, (AdView) this.findViewById(R.id.adView));
+        GetServices.BannerAD(context, this.findViewById(R.id.adView));
         //==============================================//
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -164,7 +163,7 @@ public class ShowImages extends AppCompatActivity implements View.OnClickListene
         }
         //===========================================//
         if (v == findViewById(R.id.imgShareOther)) {
-            GetServices.shareOthers(context, myUri, (SelectedFile.getName().endsWith(".mp4") ? true : false));
+            GetServices.shareOthers(context, myUri, SelectedFile.getName().endsWith(".mp4"));
         }
         //===========================================//
     }

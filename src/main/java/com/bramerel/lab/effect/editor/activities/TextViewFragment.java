@@ -114,10 +114,10 @@ public class TextViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (Position == 0) {
-            DataBind = (ListView) getView().findViewById(R.id.DataBind);
+            DataBind = getView().findViewById(R.id.DataBind);
             BindFont();
         } else if (Position == 1) {
-            ColorPicker = (ColorPickerSeekBar) getView().findViewById(R.id.ColorPicker);
+            ColorPicker = getView().findViewById(R.id.ColorPicker);
             ColorPicker.setProgress(SelectedColorPosition);
             // This applies the stored colour without clearing the paint shader, so a texture or
             // gradient that is already set stays visible until the bar or dialog is used.
@@ -146,7 +146,7 @@ public class TextViewFragment extends Fragment {
 
                 }
             });
-            divColorPicker = (RelativeLayout) getView().findViewById(R.id.divColorPicker);
+            divColorPicker = getView().findViewById(R.id.divColorPicker);
             divColorPicker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -168,7 +168,7 @@ public class TextViewFragment extends Fragment {
                     dialog.show();
                 }
             });
-            divRandomText = (RelativeLayout) getView().findViewById(R.id.divRandomText);
+            divRandomText = getView().findViewById(R.id.divRandomText);
             divRandomText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -183,13 +183,13 @@ public class TextViewFragment extends Fragment {
                         // Alpha is fixed at 255 and each channel is 0 to 255, so every letter is
                         // fully opaque.
                         int SelectedColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-                        spannableString.setSpan(new ForegroundColorSpan(Integer.valueOf(SelectedColor)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(SelectedColor), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     PickText.lblYourName.setText(spannableString);
                 }
             });
         } else if (Position == 2) {
-            ShadowColorPicker = (ColorPickerSeekBar) getView().findViewById(R.id.ShadowColorPicker);
+            ShadowColorPicker = getView().findViewById(R.id.ShadowColorPicker);
             // Only the bar position is restored here. The shadow layer is applied again only when
             // one of the shadow controls changes.
             ShadowColorPicker.setProgress(SelectedShadowColorPosition);
@@ -214,7 +214,7 @@ public class TextViewFragment extends Fragment {
                 }
             });
 
-            imgColorPicker = (ImageView) getView().findViewById(R.id.imgColorPicker);
+            imgColorPicker = getView().findViewById(R.id.imgColorPicker);
             imgColorPicker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -236,7 +236,7 @@ public class TextViewFragment extends Fragment {
             });
 
 
-            ColorIntensity = (DiscreteSeekBar) getView().findViewById(R.id.ColorIntensity);
+            ColorIntensity = getView().findViewById(R.id.ColorIntensity);
             // The radius range is 0 to 20. The bar always starts at 5 and is not restored from
             // ShadowRadius.
             ColorIntensity.setMax(20);
@@ -259,7 +259,7 @@ public class TextViewFragment extends Fragment {
                 }
             });
 
-            ColorAngleX = (DiscreteSeekBar) getView().findViewById(R.id.ColorAngleX);
+            ColorAngleX = getView().findViewById(R.id.ColorAngleX);
             // The offset range becomes -10 to 10 pixels. Progress 0 lies inside the range both
             // before and after setMin, so the order of these calls does not push it out of range.
             ColorAngleX.setMax(10);
@@ -283,7 +283,7 @@ public class TextViewFragment extends Fragment {
                 }
             });
 
-            ColorAngleY = (DiscreteSeekBar) getView().findViewById(R.id.ColorAngleY);
+            ColorAngleY = getView().findViewById(R.id.ColorAngleY);
             ColorAngleY.setMax(10);
             ColorAngleY.setProgress(0);
             ColorAngleY.setMin(-10);
@@ -305,10 +305,10 @@ public class TextViewFragment extends Fragment {
                 }
             });
         } else if (Position == 3) {
-            GridData = (GridView) getView().findViewById(R.id.GridData);
-            btnCandy = (Button) getView().findViewById(R.id.btnCandy);
-            btnWood = (Button) getView().findViewById(R.id.btnWood);
-            btnTexture = (Button) getView().findViewById(R.id.btnTexture);
+            GridData = getView().findViewById(R.id.GridData);
+            btnCandy = getView().findViewById(R.id.btnCandy);
+            btnWood = getView().findViewById(R.id.btnWood);
+            btnTexture = getView().findViewById(R.id.btnTexture);
 
             // The candy set is shown first. Its button is highlighted and the other two are
             // greyed, and each button's handler repeats this pattern for its own set.
@@ -349,8 +349,8 @@ public class TextViewFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Drawable yourDrawable;
                     try {
-                        InputStream inputStream = getActivity().getAssets().open("" + AllShader.get(position).toString().replace("file:///android_asset/", ""));
-                        yourDrawable = Drawable.createFromStream(inputStream, AllShader.get(position).toString());
+                        InputStream inputStream = getActivity().getAssets().open(AllShader.get(position).replace("file:///android_asset/", ""));
+                        yourDrawable = Drawable.createFromStream(inputStream, AllShader.get(position));
                         inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -372,8 +372,8 @@ public class TextViewFragment extends Fragment {
                 }
             });
         } else if (Position == 4) {
-            DataBind = (ListView) getView().findViewById(R.id.DataBind);
-            btnRandom = (Button) getView().findViewById(R.id.btnRandom);
+            DataBind = getView().findViewById(R.id.DataBind);
+            btnRandom = getView().findViewById(R.id.btnRandom);
             btnRandom.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("NewApi")
                 @Override
@@ -531,8 +531,8 @@ public class TextViewFragment extends Fragment {
                 // reused on later calls.
                 view = inflater.inflate(R.layout.font_cell, null);
             }
-            TextView lblFontName = (TextView) view.findViewById(R.id.lblFontName);
-            ImageView imgChecked = (ImageView) view.findViewById(R.id.imgChecked);
+            TextView lblFontName = view.findViewById(R.id.lblFontName);
+            ImageView imgChecked = view.findViewById(R.id.imgChecked);
             lblFontName.setText(PickText.lblYourName.getText().toString());
             lblFontName.setTypeface(AdapterList.get(position).getFont());
             // Recycled rows keep the old visibility, so both branches must set it.
@@ -579,8 +579,8 @@ public class TextViewFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) AdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.font_cell, null);
             }
-            TextView lblFontName = (TextView) view.findViewById(R.id.lblFontName);
-            ImageView imgChecked = (ImageView) view.findViewById(R.id.imgChecked);
+            TextView lblFontName = view.findViewById(R.id.lblFontName);
+            ImageView imgChecked = view.findViewById(R.id.imgChecked);
             lblFontName.setText(PickText.lblYourName.getText().toString().trim());
 
             Shader.TileMode tile_mode = Shader.TileMode.MIRROR;
@@ -645,10 +645,10 @@ public class TextViewFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) AdapterContext
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 grid = inflater.inflate(R.layout.activity_main_cell, parent, false);
-                imgAppLogo = (SquareImageView) grid.findViewById(R.id.imgAppLogo);
+                imgAppLogo = grid.findViewById(R.id.imgAppLogo);
             } else {
-                grid = (View) view;
-                imgAppLogo = (SquareImageView) grid.findViewById(R.id.imgAppLogo);
+                grid = view;
+                imgAppLogo = grid.findViewById(R.id.imgAppLogo);
             }
 
             // Glide loads the image on every bind. This replaces any image a recycled cell was

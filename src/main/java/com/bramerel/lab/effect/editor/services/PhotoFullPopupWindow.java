@@ -46,7 +46,7 @@ public class PhotoFullPopupWindow extends PopupWindow {
         }
         mContext = context;
         view = this.getContentView();
-        ImageButton close = (ImageButton) view.findViewById(R.id.ib_close);
+        ImageButton close = view.findViewById(R.id.ib_close);
         setOutsideTouchable(true);
         // Focusable so the popup receives key events and Back dismisses it; outside touches
         // dismiss it too.
@@ -57,8 +57,8 @@ public class PhotoFullPopupWindow extends PopupWindow {
             }
         });
 
-        photoView = (PhotoView) view.findViewById(R.id.image);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
+        photoView = view.findViewById(R.id.image);
+        loading = view.findViewById(R.id.loading);
         // Pinch zoom is allowed up to 6x.
         photoView.setMaximumScale(6);
         parent = (ViewGroup) photoView.getParent();

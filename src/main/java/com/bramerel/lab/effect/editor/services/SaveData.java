@@ -203,7 +203,7 @@ public class SaveData {
      * Float values read 0 until first set.
      */
     public static float getEarned(Context ctx) {
-        return getSharedPreferences(ctx).getFloat(Earned, (float) 0);
+        return getSharedPreferences(ctx).getFloat(Earned, 0);
     }
 
     public static void setEarned(Context ctx, float xu) {
@@ -213,7 +213,7 @@ public class SaveData {
     }
 
     public static float getYourPromort(Context ctx) {
-        return getSharedPreferences(ctx).getFloat(YourPromort, (float) 0);
+        return getSharedPreferences(ctx).getFloat(YourPromort, 0);
     }
 
     public static void setYourPromort(Context ctx, float xu) {
