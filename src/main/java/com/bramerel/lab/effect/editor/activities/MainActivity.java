@@ -87,9 +87,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     DiscreteSeekBar Overlay, Brightness;
     static {
-        if(!OpenCVLoader.initDebug()) {
-        }
-
+        OpenCVLoader.initDebug();
     }
 
     public static Drawable SelectedText;

@@ -398,10 +398,9 @@ public class TextViewFragment extends Fragment {
                     // the positions. MIRROR reflects it, so y=50 to 100 runs from the second
                     // colour back to the first, and the pattern repeats.
                     LinearGradient lin_grad = new LinearGradient(0, 0, 0, 50, AllGradient.get(position).getGradient(), new float[]{0, 1}, tile_mode);
-                    Shader shader_gradient = lin_grad;
 
                     PickText.lblYourName.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    PickText.lblYourName.getPaint().setShader(shader_gradient);
+                    PickText.lblYourName.getPaint().setShader(lin_grad);
                 }
             });
         }
@@ -587,11 +586,10 @@ public class TextViewFragment extends Fragment {
             // This uses the same 0 to 50 mirrored gradient as a click on the row, so the preview
             // matches what is applied to the label.
             LinearGradient lin_grad = new LinearGradient(0, 0, 0, 50, AdapterList.get(position).getGradient(), new float[]{0, 1}, tile_mode);
-            Shader shader_gradient = lin_grad;
 
             // The shader is set on every bind, because a recycled row would otherwise keep the
             // previous item's gradient.
-            lblFontName.getPaint().setShader(shader_gradient);
+            lblFontName.getPaint().setShader(lin_grad);
             lblFontName.setGravity(Gravity.CENTER);
             lblFontName.setTextSize(30);
             if (AdapterList.get(position).getSelect() == true) {

@@ -38,8 +38,8 @@ public class PhotoFullPopupWindow extends PopupWindow {
     View view;
 
     public PhotoFullPopupWindow(final Context context, int width, View v, String url, Bitmap bitmap) {
-        // -1 is MATCH_PARENT, so the popup fills the window in both directions.
-        super(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_photo_full, null), -1, -1);
+        // The popup fills the window in both directions.
+        super(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_photo_full, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setElevation(5.0f);

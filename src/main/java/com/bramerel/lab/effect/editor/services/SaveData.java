@@ -40,8 +40,7 @@ public class SaveData {
      * Looked up on every call rather than cached in a field.
      */
     static SharedPreferences getSharedPreferences(Context ctx) {
-        SharedPreferences sharedpreferences = ctx.getSharedPreferences("MakeMoney", Context.MODE_PRIVATE);
-        return sharedpreferences;
+        return ctx.getSharedPreferences("MakeMoney", Context.MODE_PRIVATE);
     }
     public static String getAllInstalledApp(Context ctx) {
         return getSharedPreferences(ctx).getString(AllInstalledApp, "");
