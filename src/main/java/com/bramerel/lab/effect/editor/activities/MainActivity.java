@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static Drawable SelectedText;
     public static Drawable SelectedStickers;
-    public static Bitmap TempDrawable;
+    public static Bitmap TempBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +123,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // it decoded to a bitmap, so on a decode failure it stays on disk.
         MainBitmap = GetServices.GetUriToBitmap(CropUri, context);
         if (MainBitmap != null) {
-            // TempDrawable keeps the unfiltered bitmap. imgCollageView is later replaced by
+            // TempBitmap keeps the unfiltered bitmap. imgCollageView is later replaced by
             // filtered captures.
-            TempDrawable = MainBitmap;
+            TempBitmap = MainBitmap;
             File fdelete = new File(CropUri.getPath());
             if (fdelete.exists()) {
                 fdelete.delete();
@@ -518,12 +518,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public class HorizontalFrameAdapter extends BaseAdapter {
 
         Context AdapterContext;
-        ArrayList<String> AdapterAppNameList;
+        ArrayList<String> AdapterList;
         LayoutInflater mInflater;
 
-        private HorizontalFrameAdapter(ArrayList<String> drawable,
+        private HorizontalFrameAdapter(ArrayList<String> files,
                                        Context mContext) {
-            AdapterAppNameList = drawable;
+            AdapterList = files;
             AdapterContext = mContext;
             mInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -531,12 +531,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            return AdapterAppNameList.size();
+            return AdapterList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return AdapterAppNameList.get(position);
+            return AdapterList.get(position);
         }
 
         @Override
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 divBorder.setVisibility(View.GONE);
             }
             Glide.with(AdapterContext)
-                    .load(AdapterAppNameList.get(position))
+                    .load(AdapterList.get(position))
                     .apply(RequestOptions
                             .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).centerCrop())
                     .into(imgAppLogo);
@@ -658,12 +658,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // capture() waits for the GPU render, so it runs off the main thread. The bitmap
                 // is then posted back, because imgCollageView may only be changed on the main
                 // thread.
-                final Bitmap test = imgCollageViewTest.capture();
+                final Bitmap filtered = imgCollageViewTest.capture();
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        imgCollageView.setImageBitmap(test);
+                        imgCollageView.setImageBitmap(filtered);
                     }
                 });
             } catch (InterruptedException e) {

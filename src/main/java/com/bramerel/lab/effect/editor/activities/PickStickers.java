@@ -75,21 +75,21 @@ public class PickStickers extends AppCompatActivity {
 
     public class GridViewAdapter extends BaseAdapter {
         Context AdapterContext;
-        ArrayList<String> AdapterAppNameList;
+        ArrayList<String> AdapterList;
 
         private GridViewAdapter(ArrayList<String> files, Context mContext) {
-            AdapterAppNameList = files;
+            AdapterList = files;
             AdapterContext = mContext;
         }
 
         @Override
         public int getCount() {
-            return AdapterAppNameList.size();
+            return AdapterList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return AdapterAppNameList.get(position);
+            return AdapterList.get(position);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class PickStickers extends AppCompatActivity {
             }
             SquareImageView imgAppLogo = grid.findViewById(R.id.imgAppLogo);
             //===============================================//
-            Glide.with(AdapterContext).load(AdapterAppNameList.get(position))
+            Glide.with(AdapterContext).load(AdapterList.get(position))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.raw.loading).fitCenter())
                     .into(imgAppLogo);
             return grid;

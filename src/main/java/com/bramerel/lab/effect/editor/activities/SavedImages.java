@@ -147,21 +147,21 @@ public class SavedImages extends AppCompatActivity {
      */
     public class GridViewAdapter extends BaseAdapter {
         Context AdapterContext;
-        ArrayList<File> AdapterAppNameList;
+        ArrayList<File> AdapterList;
 
         private GridViewAdapter(ArrayList<File> files, Context mContext) {
-            this.AdapterAppNameList = files;
+            this.AdapterList = files;
             this.AdapterContext = mContext;
         }
 
         @Override
         public int getCount() {
-            return AdapterAppNameList.size();
+            return AdapterList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return AdapterAppNameList.get(position);
+            return AdapterList.get(position);
         }
 
         @Override
@@ -183,7 +183,7 @@ public class SavedImages extends AppCompatActivity {
             ImageView btnShare = gridView.findViewById(R.id.btnShare);
             ImageView btnDelete = gridView.findViewById(R.id.btnDelete);
             //===============================================//
-            Glide.with(AdapterContext).load(AdapterAppNameList.get(position))
+            Glide.with(AdapterContext).load(AdapterList.get(position))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.raw.loading).fitCenter())
                     .into(imgAppLogo);
             //===============================================//
@@ -203,7 +203,7 @@ public class SavedImages extends AppCompatActivity {
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GetServices.shareOthers(AdapterContext, Uri.fromFile(AdapterAppNameList.get(position)), false);
+                    GetServices.shareOthers(AdapterContext, Uri.fromFile(AdapterList.get(position)), false);
                 }
             });
             btnDelete.setOnClickListener(new View.OnClickListener() {

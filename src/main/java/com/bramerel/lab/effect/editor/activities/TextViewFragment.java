@@ -502,9 +502,9 @@ public class TextViewFragment extends Fragment {
         Context AdapterContext;
         List<FontData> AdapterList;
 
-        public FontListAdapter(Context mContext, List<FontData> productList) {
+        public FontListAdapter(Context mContext, List<FontData> fonts) {
             AdapterContext = mContext;
-            AdapterList = productList;
+            AdapterList = fonts;
         }
 
         @Override
@@ -552,9 +552,9 @@ public class TextViewFragment extends Fragment {
         Context AdapterContext;
         List<GradientData> AdapterList;
 
-        public GradientListAdapter(Context mContext, List<GradientData> productList) {
+        public GradientListAdapter(Context mContext, List<GradientData> gradients) {
             AdapterContext = mContext;
-            AdapterList = productList;
+            AdapterList = gradients;
         }
 
         @Override
@@ -608,25 +608,25 @@ public class TextViewFragment extends Fragment {
      */
     public class GridViewAdapter extends BaseAdapter {
         Context AdapterContext;
-        ArrayList<String> AdapterAppNameList;
+        ArrayList<String> AdapterList;
 
         /**
          * The constructor is private but still callable from the enclosing fragment, because this
          * is an inner class.
          */
-        private GridViewAdapter(ArrayList<String> drawable, Context mContext) {
-            AdapterAppNameList = drawable;
+        private GridViewAdapter(ArrayList<String> files, Context mContext) {
+            AdapterList = files;
             AdapterContext = mContext;
         }
 
         @Override
         public int getCount() {
-            return AdapterAppNameList.size();
+            return AdapterList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return AdapterAppNameList.get(position);
+            return AdapterList.get(position);
         }
 
         @Override
@@ -652,7 +652,7 @@ public class TextViewFragment extends Fragment {
             // Glide loads the image on every bind. This replaces any image a recycled cell was
             // showing, and the placeholder appears until the load finishes.
             Glide.with(AdapterContext)
-                    .load(AdapterAppNameList.get(position))
+                    .load(AdapterList.get(position))
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(R.raw.loading)

@@ -37,7 +37,7 @@ public class PhotoFullPopupWindow extends PopupWindow {
     Context mContext;
     View view;
 
-    public PhotoFullPopupWindow(final Context context, int width, View v, String url, Bitmap bitmap) {
+    public PhotoFullPopupWindow(final Context context, int layoutId, View v, String url, Bitmap bitmap) {
         // The popup fills the window in both directions.
         super(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_photo_full, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // setElevation exists only from API 21.

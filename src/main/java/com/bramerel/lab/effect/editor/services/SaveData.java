@@ -76,9 +76,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(Role, "");
     }
 
-    public static void setRole(Context ctx, String date) {
+    public static void setRole(Context ctx, String role) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(Role, date);
+        editor.putString(Role, role);
         editor.commit();
     }
 
@@ -86,9 +86,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(IsActive, "");
     }
 
-    public static void setIsActive(Context ctx, String date) {
+    public static void setIsActive(Context ctx, String isActive) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(IsActive, date);
+        editor.putString(IsActive, isActive);
         editor.commit();
     }
 
@@ -99,9 +99,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getBoolean(FistTimeOpen, true);
     }
 
-    public static void setFistTimeOpen(Context ctx, boolean role) {
+    public static void setFistTimeOpen(Context ctx, boolean firstTimeOpen) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putBoolean(FistTimeOpen, role);
+        editor.putBoolean(FistTimeOpen, firstTimeOpen);
         editor.commit();
     }
 
@@ -112,9 +112,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getBoolean(AppFistTimeOpen, true);
     }
 
-    public static void setAppFistTimeOpen(Context ctx, boolean role) {
+    public static void setAppFistTimeOpen(Context ctx, boolean appFirstTimeOpen) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putBoolean(AppFistTimeOpen, role);
+        editor.putBoolean(AppFistTimeOpen, appFirstTimeOpen);
         editor.commit();
     }
 
@@ -152,9 +152,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(Email, "");
     }
 
-    public static void setEmail(Context ctx, String code) {
+    public static void setEmail(Context ctx, String email) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(Email, code);
+        editor.putString(Email, email);
         editor.commit();
     }
 
@@ -162,9 +162,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(VideoHelp, "");
     }
 
-    public static void setVideoHelp(Context ctx, String code) {
+    public static void setVideoHelp(Context ctx, String videoHelp) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(VideoHelp, code);
+        editor.putString(VideoHelp, videoHelp);
         editor.commit();
     }
 
@@ -172,9 +172,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(AppHelp, "");
     }
 
-    public static void setAppHelp(Context ctx, String code) {
+    public static void setAppHelp(Context ctx, String appHelp) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(AppHelp, code);
+        editor.putString(AppHelp, appHelp);
         editor.commit();
     }
 
@@ -182,9 +182,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(VideoRate, "");
     }
 
-    public static void setVideoRate(Context ctx, String code) {
+    public static void setVideoRate(Context ctx, String videoRate) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(VideoRate, code);
+        editor.putString(VideoRate, videoRate);
         editor.commit();
     }
 
@@ -192,9 +192,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getString(AppRate, "");
     }
 
-    public static void setAppRate(Context ctx, String code) {
+    public static void setAppRate(Context ctx, String appRate) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(AppRate, code);
+        editor.putString(AppRate, appRate);
         editor.commit();
     }
 
@@ -205,9 +205,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getFloat(Earned, 0);
     }
 
-    public static void setEarned(Context ctx, float xu) {
+    public static void setEarned(Context ctx, float earned) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putFloat(Earned, xu);
+        editor.putFloat(Earned, earned);
         editor.commit();
     }
 
@@ -215,9 +215,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getFloat(YourPromort, 0);
     }
 
-    public static void setYourPromort(Context ctx, float xu) {
+    public static void setYourPromort(Context ctx, float yourPromort) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putFloat(YourPromort, xu);
+        editor.putFloat(YourPromort, yourPromort);
         editor.commit();
     }
 
@@ -225,9 +225,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getFloat(Bonus, 0);
     }
 
-    public static void setBonus(Context ctx, float xu) {
+    public static void setBonus(Context ctx, float bonus) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putFloat(Bonus, xu);
+        editor.putFloat(Bonus, bonus);
         editor.commit();
     }
 
@@ -238,9 +238,9 @@ public class SaveData {
         return getSharedPreferences(ctx).getBoolean(IsSuccess, false);
     }
 
-    public static void setIsSuccess(Context ctx, boolean role) {
+    public static void setIsSuccess(Context ctx, boolean isSuccess) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putBoolean(IsSuccess, role);
+        editor.putBoolean(IsSuccess, isSuccess);
         editor.commit();
     }
 
